@@ -83,6 +83,7 @@ public class ParameterPanel implements IParameterPanel, Serializable {
 	@Override
 	public void addParameter(IParameter param){
 		params.put(param.getId(), param);
+		isParamChanged = true;
 	}
 	
 	@Override

@@ -249,7 +249,7 @@ public class ParameterPanelService implements IParameterPanelService {
             String paramId = entry.getValue().getId();
             outputParameterIdList.remove(paramId);
             outputParameterIdList.add(paramId);
-            List<String> ids = getRelatedOutputParameterIdList(clientId, paramId);
+            List<String> ids = getIterationRelatedOutputParameterIdList(clientId, paramId);
             for (String id : ids) {
                 outputParameterIdList.remove(id);
                 outputParameterIdList.add(id);

@@ -177,7 +177,7 @@ public class ParameterPanelService implements IParameterPanelService {
                 if (hasChild) {
                     String childs = getParamAllChildrenValue(clientId, paramId, parentField, id);
                     if (childs != null) {
-                        item.put(childs);
+                        item.put(new JSONArray(childs));
                     }
                 }
                 result.put(item);

@@ -51,6 +51,15 @@ public class UserParamsInfoTest {
 			assertNotNull(rs.getTimestamp("c_create_time"));
 			assertFalse(rs.next());
 		}
+		try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:upgradeFail"); Statement stat = conn.createStatement()) {
+			// an older table whose user ids don't fit the new one: the upgrade fails and keeps the rows
+			stat.executeUpdate("create table t_user_params_info (c_user_id varchar(300), c_report_id varchar(255), c_params_info clob)");
+			stat.executeUpdate("insert into t_user_params_info values ('" + "u".repeat(300) + "', 'r1', 'a=1')");
+			assertFalse(new UpgradeTask_0_0_1().doUpgrade(conn, DBType.H2));
+			ResultSet rs = stat.executeQuery("select c_params_info from t_user_params_info");
+			assertTrue(rs.next());
+			assertEquals("a=1", rs.getString(1));
+		}
 	}
 
 	private static void save(String reportId, String paramsInfo) throws InterruptedException {

@@ -41,9 +41,8 @@ public class UpgradeTask_0_0_1 extends UpgradeTask {
                 list.add(map);
             }
             
-            stat.executeUpdate("drop table "+tableName);
-            
-            sql = UpgradeHelper.getCreateSQL(type, tableName, 
+            String newTableName = tableName+"_new";
+            sql = UpgradeHelper.getCreateSQL(type, newTableName, 
                     new String[]{"c_id","c_user_id","c_name","c_report_id","c_params_info","c_is_default","c_create_time"}, 
                     new ValueType[]{ValueType.STRING,ValueType.STRING,ValueType.STRING,ValueType.STRING,ValueType.ASCII,ValueType.INTEGER,ValueType.DATETIME}, 
                     new boolean[]{false,false,false,false,false,false,false}, 
@@ -51,7 +50,7 @@ public class UpgradeTask_0_0_1 extends UpgradeTask {
             stat.executeUpdate(sql);
             
             
-            sql ="insert into "+tableName
+            sql ="insert into "+newTableName
                     +"(c_id,c_user_id, c_name,c_report_id, c_params_info,c_is_default,c_create_time) values(?,?,?,?,?,?,?)";
             if( list.size()>0){
                 ps = conn.prepareStatement(sql);
@@ -68,6 +67,8 @@ public class UpgradeTask_0_0_1 extends UpgradeTask {
                 ps.executeBatch();
             }
             
+            stat.executeUpdate("drop table "+tableName);
+            stat.executeUpdate("alter table "+newTableName+" rename to "+tableName);
             return true;
         } catch (SQLException ex) {
             log.error("Upgrade module '" + this.getClass().getPackage().getName() + "' to " +

@@ -351,7 +351,7 @@ public class ParameterPanelService implements IParameterPanelService {
             throw new IllegalArgumentException("id cann't be empty.");
         }
         String userId = stateModule.getCurrentUser().getId();
-        UserParamsInfo userParamsInfo = (UserParamsInfo) UserParamsInfoDao.getInstance().load(id);
+        UserParamsInfo userParamsInfo = UserParamsInfoDao.getInstance().load(id);
         if (userParamsInfo != null) {
             if (!userId.equals(userParamsInfo.getUserId())) {
                 throw new QuararixException(CommonErrorCode.OBJECT_NOT_FOUND_ERROR).setDetail("User ID mismatch ");
@@ -406,8 +406,7 @@ public class ParameterPanelService implements IParameterPanelService {
             return new ArrayList<UserParamsInfo>();
         }
         String userId = stateModule.getCurrentUser().getId();
-        List<UserParamsInfo> list = UserParamsInfoDao.getInstance().list(userId, reportId);
-        return list;
+        return UserParamsInfoDao.getInstance().list(userId, reportId);
     }
 
     public void setDefaultUserParamsInfo(String id) {
@@ -415,7 +414,7 @@ public class ParameterPanelService implements IParameterPanelService {
             throw new IllegalArgumentException("id cann't be empty.");
         }
         String userId = stateModule.getCurrentUser().getId();
-        UserParamsInfo userParamsInfo = (UserParamsInfo) UserParamsInfoDao.getInstance().load(id);
+        UserParamsInfo userParamsInfo = UserParamsInfoDao.getInstance().load(id);
         if (userParamsInfo != null) {
             if (userId.equals(userParamsInfo.getUserId())) {
                 List<UserParamsInfo> list = UserParamsInfoDao.getInstance().list(userId, userParamsInfo.getReportId());

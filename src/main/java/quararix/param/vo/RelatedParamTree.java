@@ -33,8 +33,7 @@ public class RelatedParamTree {
         return child;
     }
     public RelatedParamTree removeChild(String paramterId){
-        RelatedParamTree child = this.children.remove(paramterId);
-        return child;
+        return this.children.remove(paramterId);
     }
     public String getParamterId() {
         return paramterId;

@@ -159,22 +159,21 @@ public class ParameterPanel implements IParameterPanel, Serializable {
 
 	@Override
 	public List<String> getRelatedOutputParameterIdList(String paramId) {
-		IParameter p = params.get(paramId);
-		if (p == null) return null;
+		IParameter param = params.get(paramId);
+		if (param == null) return null;
 		IParamValueProvider provider =  getParamValueProvider(paramId);
-		if (p.getParamType() == ParamType.OLTP && paramId.startsWith("APPARAM.")){
-			provider.getOlapParamDefaultValue(p);
+		if (param.getParamType() == ParamType.OLTP && paramId.startsWith("APPARAM.")){
+			provider.getOlapParamDefaultValue(param);
 			return new ArrayList<String>();
 		}
 		List<String> result = new ArrayList<String>();
 		try{
-			result = provider.getRelatedOutputParameterIdList(p);
+			result = provider.getRelatedOutputParameterIdList(param);
 		}catch (Exception e) {
 		}
-		IParamValueProvider pp = providers.get(ParamType.OLAP);
-		if (pp != null && pp != provider){
-			List<String> tmp = pp.getRelatedOutputParameterIdList(p);
-			result.addAll(tmp);
+		IParamValueProvider olapProvider = providers.get(ParamType.OLAP);
+		if (olapProvider != null && olapProvider != provider){
+			result.addAll(olapProvider.getRelatedOutputParameterIdList(param));
 		}
 		return result;
 	}
@@ -216,7 +215,7 @@ public class ParameterPanel implements IParameterPanel, Serializable {
 	public boolean hasParameterValue(String id) {
 		IParameter param =  params.get(id);
 		if (param != null){
-			return params.get(id).hasValue();
+			return param.hasValue();
 		}
 		return false;
 	}

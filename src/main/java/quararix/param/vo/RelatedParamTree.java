@@ -64,9 +64,9 @@ public class RelatedParamTree {
         List<String> list = new ArrayList<String>();
         queue.offer(this);
         while(!queue.isEmpty()){
-            RelatedParamTree poll = queue.poll();
-            list.add(poll.getParamterId());
-            for(RelatedParamTree child : poll.getChildren().values()){
+            RelatedParamTree node = queue.poll();
+            list.add(node.getParamterId());
+            for(RelatedParamTree child : node.getChildren().values()){
                 queue.offer(child);
             }
         }

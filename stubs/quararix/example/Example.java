@@ -1,6 +1,6 @@
 // The start: it does the host platform's part. It makes the H2 repository database, runs the module's upgrade
 // tasks on it, wires ParameterPanelService with the state and DAO stand-ins, activates it, registers the
-// stand-in value provider, then opens a panel, adds parameters and prints what a few jobs return.
+// stand-in value provider, then opens a panel, adds parameters and prints what a few service calls return.
 package quararix.example;
 
 import java.sql.Connection;
